@@ -73,9 +73,12 @@ public class BroadcastPluginTest {
         String everyone = "[alice] <bob> hi\n[bob] <bob> hi\n";
         assertEquals(everyone, type("bob hi"));
         type("alice /broadcast Hello");
-        assertEquals("[bob] §cChat is temporarily paused due to an active broadcast!\n", type("bob hi"));
+        String paused = "[bob] §cChat is temporarily paused due to an active broadcast!\n";
+        assertEquals(paused, type("bob hi"));
         assertEquals("[alice] <alice> hi\n[bob] <alice> hi\n", type("alice hi"));
-        Thread.sleep(5000);
+        Thread.sleep(4500);
+        assertEquals(paused, type("bob hi"));
+        Thread.sleep(600);
         assertEquals(everyone, type("bob hi"));
     }
 

@@ -84,9 +84,9 @@ public class BroadcastPluginTest {
 
     @Test
     public void formatsShortcutsHexAndAmpersandCodesCarriedColoursAndLinks() throws Exception {
-        String chat = type("alice /broadcast #red Hot &#00ff00green #0000ffblue &eyellow on www.example.com")
+        String chat = type("alice /broadcast #red Hot &#00ff00green #0000ffblue &eyellow on &6www.example.com")
                 .split("\n")[0];
-        assertEquals("[alice] " + PREFIX + "§c§l§c §c§lHot " + GREEN + "§l" + GREEN + "green " + BLUE + "§l" + BLUE
-                + "blue §e§l§eyellow §e§lon §e§owww.example.com", chat);
+        assertEquals("[alice] " + PREFIX + "§c§c§l §c§lHot " + GREEN + GREEN + "§lgreen " + BLUE + BLUE
+                + "§lblue §e§e§lyellow §e§lon §6§6§owww.example.com", chat);
     }
 }

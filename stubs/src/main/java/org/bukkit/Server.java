@@ -61,9 +61,7 @@ public class Server {
         String[] typed = line.split(" ", 2);
         Player player = players.get(typed[0]);
         String text = typed.length > 1 ? typed[1] : "";
-        if (player == null) {
-            System.out.println("No player named " + typed[0] + " is online.");
-        } else if (text.startsWith("/")) {
+        if (text.startsWith("/")) {
             String[] words = text.substring(1).split(" ", -1);
             PluginCommand command = commands.get(words[0]);
             if (command == null) {

@@ -20,7 +20,7 @@ public class BroadcastManager {
     /**
      * Epoch milliseconds; 0 means no pause has been started.
      */
-    private long chatPauseEndTime = 0;
+    private volatile long chatPauseEndTime = 0;
 
     public BroadcastManager(BroadcastPlugin plugin) {
         this.plugin = plugin;
@@ -103,6 +103,12 @@ public class BroadcastManager {
             cleanColors = cleanColors.replace("§n", "");
             cleanColors = cleanColors.replace("§m", "");
             cleanColors = cleanColors.replace("§k", "");
+
+            // A colour code resets bold and italic, so the word's own leading codes go first
+            Matcher codes = Pattern.compile("(§x(§[0-9a-f]){6}|§[0-9a-fk-or])*").matcher(word);
+            codes.lookingAt();
+            cleanColors += codes.group();
+            word = word.substring(codes.end());
 
             if (word.matches("^(https?://|www\\.).*")) {
                 // Links in italic
